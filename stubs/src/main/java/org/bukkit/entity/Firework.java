@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+import org.bukkit.inventory.meta.FireworkMeta;
+
+public class Firework {
+
+	private final Location location;
+
+	public Firework(Location location) { this.location = location; }
+	public FireworkMeta getFireworkMeta() { return new FireworkMeta(); }
+	public void setFireworkMeta(FireworkMeta meta) { System.out.println("Firework launched at "+location+": "+meta); }
+}
