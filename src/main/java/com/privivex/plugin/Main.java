@@ -100,7 +100,7 @@ public class Main extends JavaPlugin implements Listener {
 		final String prefix = "Prefix";
 
 
-		if(this.getConfig().getString(joinToggle)=="true") {
+		if("true".equals(this.getConfig().getString(joinToggle))) {
 			// Placeholders are replaced before the colour codes are translated, so '&' codes
 			// inside a player name are also turned into colours.
 			event.setJoinMessage(""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(join).replace("%max%", String.valueOf(server.getMaxPlayers())).replace("%player%", player.getName()).replace("%online%", String.valueOf(server.getOnlinePlayers().size()))));
@@ -108,7 +108,7 @@ public class Main extends JavaPlugin implements Listener {
 			final String messages = "joinMessages";
 			final String messagesToggle = "messagesToggle";
 
-			if(this.getConfig().getString(messagesToggle)=="true") {
+			if("true".equals(this.getConfig().getString(messagesToggle))) {
 				List<String> mensajes = (List<String>) this.getConfig().getStringList(messages);
 				for(int i=0;i<mensajes.size();i++) {
 					String text = mensajes.get(i);
@@ -134,11 +134,11 @@ public class Main extends JavaPlugin implements Listener {
 				fw.setFireworkMeta(fwm);
 				return;
 			}
-			else if(this.getConfig().getString(messagesToggle)=="false") {
+			else if("false".equals(this.getConfig().getString(messagesToggle))) {
 				return;
 			}		
 		}
-		else if(this.getConfig().getString(joinToggle)=="false") {
+		else if("false".equals(this.getConfig().getString(joinToggle))) {
 			return;
 		}	
 	}
@@ -154,11 +154,11 @@ public class Main extends JavaPlugin implements Listener {
 		final String leaveToggle = "leaveToggle";
 		final String prefix = "Prefix";
 
-		if(this.getConfig().getString(leaveToggle)=="true") {
+		if("true".equals(this.getConfig().getString(leaveToggle))) {
 			event.setQuitMessage(""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(leave).replace("%max%", String.valueOf(server.getMaxPlayers())).replace("%online%", String.valueOf(server.getOnlinePlayers().size())).replace("%player%", player.getName())));
 			return;		
 		}
-		else if(this.getConfig().getString(leaveToggle)=="false") {
+		else if("false".equals(this.getConfig().getString(leaveToggle))) {
 			return;
 		}
 	}

@@ -70,9 +70,9 @@ public class MainTest {
 	@Test
 	public void togglesKeptOff() throws Exception {
 		start("");
-		edit("messagesToggle: true", "messagesToggle: false");
+		edit("messagesToggle: 'true'", "messagesToggle: false");
 		assertTrue(start("join Steve").contains("successfully.\n"+PREFIX+"§aSteve"));
-		edit("Toggle: true", "Toggle: false");
+		edit("Toggle: 'true'", "Toggle: false");
 		assertTrue(start("join Steve\nquit Steve").contains("successfully.\nSteve joined the game\nSteve left the game\n"));
 	}
 }
