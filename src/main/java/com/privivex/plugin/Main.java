@@ -67,21 +67,21 @@ public class Main extends JavaPlugin implements Listener {
 					if(args[0].equalsIgnoreCase("reload")) {
 						// This line is sent before the reload, so it uses the old Prefix and
 						// Reloading text. The line after the reload uses the new values.
-						sender.sendMessage(""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(reloading).replace("%player%", sender.getName())));
+						sender.sendMessage(""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(reloading).replace("%player%", sender.getName())));
 						this.reloadConfig();
-						sender.sendMessage(""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(reloaded).replace("%player%", sender.getName())));			
+						sender.sendMessage(""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(reloaded).replace("%player%", sender.getName())));			
 					}
 					else  {
-						sender.sendMessage(""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(argsinv).replace("%player%", sender.getName())));
+						sender.sendMessage(""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(argsinv).replace("%player%", sender.getName())));
 					}
 				}
 				else {
-					sender.sendMessage(""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(argsinv).replace("%player%", sender.getName())));
+					sender.sendMessage(""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(argsinv).replace("%player%", sender.getName())));
 				}
 			}
 		}
 		else {
-			sender.sendMessage(""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(noperms).replace("%player%", sender.getName())));
+			sender.sendMessage(""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(noperms).replace("%player%", sender.getName())));
 		}
 
 		// Always returns true, so the server never prints the command's usage text. Every outcome
@@ -103,22 +103,22 @@ public class Main extends JavaPlugin implements Listener {
 		if("true".equals(this.getConfig().getString(joinToggle))) {
 			// Placeholders are replaced before the colour codes are translated, so '&' codes
 			// inside a player name are also turned into colours.
-			event.setJoinMessage(""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(join).replace("%max%", String.valueOf(server.getMaxPlayers())).replace("%player%", player.getName()).replace("%online%", String.valueOf(server.getOnlinePlayers().size()))));
+			event.setJoinMessage(""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(join).replace("%max%", String.valueOf(server.getMaxPlayers())).replace("%player%", player.getName()).replace("%online%", String.valueOf(server.getOnlinePlayers().size()))));
 
 			final String messages = "joinMessages";
 			final String messagesToggle = "messagesToggle";
 
 			if("true".equals(this.getConfig().getString(messagesToggle))) {
-				List<String> mensajes = (List<String>) this.getConfig().getStringList(messages);
+				List<String> mensajes = this.getConfig().getStringList(messages);
 				for(int i=0;i<mensajes.size();i++) {
 					String text = mensajes.get(i);
 					// The configured Prefix is placed before every line of the list, not just
 					// before the first one.
-					player.sendMessage(""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', (String) text.replace("%max%", String.valueOf(server.getMaxPlayers())).replace("%online%", String.valueOf(server.getOnlinePlayers().size())).replace("%player%", player.getName())));
+					player.sendMessage(""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', text.replace("%max%", String.valueOf(server.getMaxPlayers())).replace("%online%", String.valueOf(server.getOnlinePlayers().size())).replace("%player%", player.getName())));
 				}
 
 
-				Firework fw = (Firework) player.getWorld().spawn(player.getLocation(), Firework.class);
+				Firework fw = player.getWorld().spawn(player.getLocation(), Firework.class);
 				FireworkMeta fwm = fw.getFireworkMeta();
 				// The builder is shared across the four effects, and each build keeps the earlier
 				// settings. The first effect is flicker and yellow. The second adds a trail. The
@@ -155,7 +155,7 @@ public class Main extends JavaPlugin implements Listener {
 		final String prefix = "Prefix";
 
 		if("true".equals(this.getConfig().getString(leaveToggle))) {
-			event.setQuitMessage(""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', (String) this.getConfig().getString(leave).replace("%max%", String.valueOf(server.getMaxPlayers())).replace("%online%", String.valueOf(server.getOnlinePlayers().size())).replace("%player%", player.getName())));
+			event.setQuitMessage(""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(prefix))+""+ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(leave).replace("%max%", String.valueOf(server.getMaxPlayers())).replace("%online%", String.valueOf(server.getOnlinePlayers().size())).replace("%player%", player.getName())));
 			return;		
 		}
 		else if("false".equals(this.getConfig().getString(leaveToggle))) {
